@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
 /**
  * The start: does what the device and its user do, with Robolectric as the host. Run it with
@@ -97,7 +95,7 @@ public class Launch {
         }
         SplashActivity splash = (SplashActivity) activity;
         int shown = -1;
-        while (splash.scaleAndCropTask.getStatus() != android.os.AsyncTask.Status.FINISHED) {
+        while (splash.scaleAndCropTask.getStatus() != AsyncTask.Status.FINISHED) {
             shadowOf(Looper.getMainLooper()).idle();
             ProgressDialog dialog = splash.mProgressDialog;
             if (dialog.getProgress() != shown && !dialog.isIndeterminate()) {
@@ -131,8 +129,8 @@ public class Launch {
     }
 
     private void printToasts() {
-        List<Toast> toasts = shadowOf(app).getShownToasts();
-        for (; toastsShown < toasts.size(); toastsShown++) {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
