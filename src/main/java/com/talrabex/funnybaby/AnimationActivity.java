@@ -82,6 +82,23 @@ public class AnimationActivity extends Activity implements MediaPlayer.OnComplet
 			mp.stop();
 	}
 	
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// onStop removed the frame loop; start it again when the activity comes back.
+		serviceFrame();
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// onPause paused the sound; it goes on from where it was, so completion still closes the clip.
+		if(!mp.isPlaying())
+			mp.start();
+	}
+	
 	public void createPlayer()
     {
     	try
@@ -110,13 +127,15 @@ public class AnimationActivity extends Activity implements MediaPlayer.OnComplet
     {    	
     	if (mp != null && mp.isPlaying())
     		mp.stop();
+    	if (mp != null)
+    		mp.release();
     	super.onDestroy();
     }    
 	@Override  
     protected void onPause() 
 	{    	
     	if (mp != null && mp.isPlaying())
-    		mp.stop();
+    		mp.pause();
     	super.onPause();
     }
 	

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.ironsource.mobilcore.MobileCore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -52,7 +52,7 @@ public class MenuActitivity  extends Activity
 		{
 			setBackgroundImage();
 		} 
-		catch (FileNotFoundException e) 
+		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}
@@ -151,11 +151,12 @@ public class MenuActitivity  extends Activity
 	 * Reads the scaled copy written by ScaleAndCropTask, not the asset. A null decode leaves the
 	 * layout's own background.
 	 */
-	private void setBackgroundImage() throws FileNotFoundException
+	private void setBackgroundImage() throws IOException
 	{
 		String filename = "_menu.jpg";
 		InputStream in = openFileInput(filename);		
 		Bitmap animationBitmap = BitmapFactory.decodeStream(in);
+		in.close();
 		if(animationBitmap != null)
 			llMenuActivity.setBackgroundDrawable(new BitmapDrawable(getResources(), animationBitmap));
 		

@@ -10,6 +10,7 @@ import com.github.ignition.core.tasks.IgnitedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Background job that clears app-private files and rewrites each listed asset image, scaled and
@@ -21,12 +22,13 @@ public class ScaleAndCropTask extends IgnitedAsyncTask<SplashActivity, Void, Int
 	
     @Override
     protected Boolean run(Void... params) throws Exception {
-    	// Failures are logged and swallowed here. run always returns false, and onCompleted
-    	// reports true either way.
+    	// Failures are logged and swallowed here. run returns true only when every picture was
+    	// written, and onCompleted reports that result.
     	try
     	{
     		context = getContext();
     		prepareImagesCache();
+    		return true;
     	}
     	catch(Exception e)
     	{
@@ -37,7 +39,7 @@ public class ScaleAndCropTask extends IgnitedAsyncTask<SplashActivity, Void, Int
 
     @Override
     protected void onCompleted(SplashActivity context, Boolean result) {        
-    	context.scaleAndCropFinished(true);
+    	context.scaleAndCropFinished(result);
     }
     
     @Override
@@ -63,7 +65,9 @@ public class ScaleAndCropTask extends IgnitedAsyncTask<SplashActivity, Void, Int
 		{
 			frame = Consts.filesToScaleAndCrop.get(i);
 			// bmOptions holds defaults, so each asset is decoded at full size before scaling.
-			bitmapResult = BitmapFactory.decodeStream(context.getAssets().open(frame), null, bmOptions);
+			InputStream in = context.getAssets().open(frame);
+			bitmapResult = BitmapFactory.decodeStream(in, null, bmOptions);
+			in.close();
 			bitmapResult = ScaleCropImage.getInstance().scaleAndCrop(bitmapResult, scaleCropParams);
 			String filename = "_"+frame;
 			
@@ -78,7 +82,7 @@ public class ScaleAndCropTask extends IgnitedAsyncTask<SplashActivity, Void, Int
 			fos.close();
 			// Integer percent, e.g. with 145 files, after the 29th file: 2900 / 145 = 20.
 			int percent = ((i+1) *100) / Consts.filesToScaleAndCrop.size();
-			onProgressUpdate(percent);
+			publishProgress(percent);
 		}
     }
     

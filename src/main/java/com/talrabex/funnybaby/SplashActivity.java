@@ -115,6 +115,7 @@ public class SplashActivity extends Activity {
         BitmapFactory.Options dims = new BitmapFactory.Options();
         InputStream input = getAssets().open(bitmapFile);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, dims);
+        input.close();
         return bitmap;
     }
 

@@ -1,5 +1,6 @@
 package com.talrabex.funnybaby;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -60,7 +63,7 @@ public class AnimationActivityTest {
 
     @Test
     public void animationCyclesTheFramesUntilTheSoundCompletes() throws Exception {
-        tapRastaPiggy();
+        ActivityController<AnimationActivity> controller = tapRastaPiggy();
         assertTrue(showsFrame(64));
         advance(200);
         assertTrue(showsFrame(65));
@@ -69,15 +72,25 @@ public class AnimationActivityTest {
         assertFalse(animation.isFinishing());
         advance(CLIP_MS);
         assertTrue(animation.isFinishing());
+        MediaPlayer player = ReflectionHelpers.getField(animation, "mp");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
-    public void leavingStopsTheFramesAndTheSound() throws Exception {
+    public void leavingStopsTheFramesAndTheSoundUntilComingBack() throws Exception {
         ActivityController<AnimationActivity> controller = tapRastaPiggy();
         controller.pause().stop();
         Bitmap left = shown();
         advance(CLIP_MS + 1000);
         assertSame(left, shown());
         assertFalse(animation.isFinishing());
+
+        controller.restart().resume();
+        assertTrue(showsFrame(65));
+        advance(200);
+        assertTrue(showsFrame(66));
+        advance(CLIP_MS);
+        assertTrue(animation.isFinishing());
     }
 }

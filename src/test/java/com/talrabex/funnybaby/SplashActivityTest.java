@@ -72,7 +72,10 @@ public class SplashActivityTest {
         assertEquals(splash.getString(R.string.app_files_scaleandcrop_pending),
                 shadowOf(splash.mProgressDialog).getMessage().toString());
 
+        // Progress reaches the dialog on the main thread, not from the task's own thread.
+        int shown = splash.mProgressDialog.getProgress();
         splash.scaleAndCropTask.get();
+        assertEquals(shown, splash.mProgressDialog.getProgress());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(100, splash.mProgressDialog.getProgress());
@@ -91,6 +94,18 @@ public class SplashActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("FIRSTRUN", true));
         assertEquals(splash.getString(R.string.app_files_scaleandcrop_finished), ShadowToast.getTextOfLatestToast());
         assertMenuOpensAfterOneSecond(splash);
+    }
+
+    @Test
+    public void failedPreparationShowsTheProblemAndKeepsTheFirstRun() throws Exception {
+        // A folder where the first picture must be written makes the preparation fail.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "_1.jpg").mkdir());
+        SplashActivity splash = firstRun();
+        assertFalse(splash.mProgressDialog.isShowing());
+        assertEquals(splash.getString(R.string.app_files_scaleandcrop_problem), ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("FIRSTRUN", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
