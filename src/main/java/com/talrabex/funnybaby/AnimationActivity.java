@@ -104,13 +104,13 @@ public class AnimationActivity extends Activity implements MediaPlayer.OnComplet
     	try
     	{
     		mp = new MediaPlayer();
-    		AssetFileDescriptor headDescriptor = getApplicationContext().getAssets().openFd(soundName);
-    		if (mp != null && headDescriptor!=null) 
+    		AssetFileDescriptor soundDescriptor = getApplicationContext().getAssets().openFd(soundName);
+    		if (mp != null && soundDescriptor!=null) 
     		{
-    			mp.setDataSource(headDescriptor.getFileDescriptor(), headDescriptor.getStartOffset(), headDescriptor.getLength());
+    			mp.setDataSource(soundDescriptor.getFileDescriptor(), soundDescriptor.getStartOffset(), soundDescriptor.getLength());
     			mp.setOnCompletionListener(this);
 				mp.prepare();
-				headDescriptor.close();
+				soundDescriptor.close();
     		}
     	}
     	catch (IOException e) {

@@ -155,10 +155,10 @@ public class MenuActitivity  extends Activity
 	{
 		String filename = "_menu.jpg";
 		InputStream in = openFileInput(filename);		
-		Bitmap animationBitmap = BitmapFactory.decodeStream(in);
+		Bitmap backgroundBitmap = BitmapFactory.decodeStream(in);
 		in.close();
-		if(animationBitmap != null)
-			llMenuActivity.setBackgroundDrawable(new BitmapDrawable(getResources(), animationBitmap));
+		if(backgroundBitmap != null)
+			llMenuActivity.setBackgroundDrawable(new BitmapDrawable(getResources(), backgroundBitmap));
 		
 	}
 	

@@ -53,10 +53,10 @@ public class SplashActivity extends Activity {
     }
 
     private void scaleAndCropImage() {
-        SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The flag defaults to true and is cleared only after a successful scale-and-crop, so a
         // failed run repeats on the next launch.
-        isFirstRun = wmbPreference.getBoolean("FIRSTRUN", true);
+        isFirstRun = preferences.getBoolean("FIRSTRUN", true);
 
         if(isFirstRun) {
             mProgressDialog = new ProgressDialog(this);
@@ -90,8 +90,8 @@ public class SplashActivity extends Activity {
         if(!result) {
             Toast.makeText(this, getString(R.string.app_files_scaleandcrop_problem), Toast.LENGTH_LONG).show();
         }else{
-            SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            SharedPreferences.Editor editor = wmbPreference.edit();
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("FIRSTRUN", false);
             editor.commit();
             Toast.makeText(this, getString(R.string.app_files_scaleandcrop_finished), Toast.LENGTH_LONG).show();
@@ -125,8 +125,8 @@ public class SplashActivity extends Activity {
 
             @Override
             public void run() {
-                Intent splashIntent = new Intent(SplashActivity.this, MenuActitivity.class);
-                startActivity(splashIntent);
+                Intent menuIntent = new Intent(SplashActivity.this, MenuActitivity.class);
+                startActivity(menuIntent);
                 // Finishing removes the splash from the back stack, so Back from the menu does not
                 // return here.
                 finish();
