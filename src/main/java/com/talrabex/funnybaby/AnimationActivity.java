@@ -54,7 +54,7 @@ public class AnimationActivity extends Activity implements MediaPlayer.OnComplet
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_animation);
 		
-		llAnimationActivity = (LinearLayout)findViewById(R.id.llAnimationActivity);
+		llAnimationActivity = findViewById(R.id.llAnimationActivity);
 		
 		// These extras come from the MenuActitivity listeners; frame_time is a frame duration in
 		// milliseconds.

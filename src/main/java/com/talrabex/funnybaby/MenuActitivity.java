@@ -31,14 +31,14 @@ public class MenuActitivity  extends Activity
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.activity_menu);		
 		
-		llMenuActivity = (LinearLayout)findViewById(R.id.llMenuActivity);
+		llMenuActivity = findViewById(R.id.llMenuActivity);
 		
-		btnBaybyBongo = (Button)findViewById(R.id.btnBaybyBongo);
-		btnBabyKeyboard = (Button)findViewById(R.id.btnBabyKeyboard);
-		btnRastaPiggy = (Button)findViewById(R.id.btnRastaPiggy);
-		btnPiggyCountry = (Button)findViewById(R.id.btnPiggyCountry);
-		btnMonkeyAccordion = (Button)findViewById(R.id.btnMonkeyAccordion);
-		btnMonkeySinger = (Button)findViewById(R.id.btnMonkeySinger);
+		btnBaybyBongo = findViewById(R.id.btnBaybyBongo);
+		btnBabyKeyboard = findViewById(R.id.btnBabyKeyboard);
+		btnRastaPiggy = findViewById(R.id.btnRastaPiggy);
+		btnPiggyCountry = findViewById(R.id.btnPiggyCountry);
+		btnMonkeyAccordion = findViewById(R.id.btnMonkeyAccordion);
+		btnMonkeySinger = findViewById(R.id.btnMonkeySinger);
 		
 		btnBaybyBongo.setOnClickListener(new BabyBongoOnClickListener());
 		btnBabyKeyboard.setOnClickListener(new BabyKeyboardOnClickListener());

@@ -33,8 +33,8 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         //Prepare views
-        rlSplashActivity = (RelativeLayout) findViewById(R.id.rlSplashActivity);
-        txvDownloadProgress = (TextView) findViewById(R.id.txvDownloadProgress);
+        rlSplashActivity = findViewById(R.id.rlSplashActivity);
+        txvDownloadProgress = findViewById(R.id.txvDownloadProgress);
         txvDownloadProgress.setText("");
         // Set background for splash screen view
         String folder = Consts.getResFolder(this);
