@@ -155,8 +155,7 @@ public class Consts {
 				return p;
 			}
 	    }
-	    Point p = new Point(480, 800);
-	    return p;
+	    return new Point(480, 800);
 	}
 	
 	/**

@@ -30,13 +30,11 @@ public class ScaleCropImage {
      */
     public Bitmap crop(Bitmap source, int left, int top, int right, int bottom)
     {
-        int x = left;
-        int y = top;
         // The remaining width and height must be positive and lie within the source, or
         // createBitmap throws.
         int w = source.getWidth()-left-right;
         int h = source.getHeight()-top-bottom;
-        Bitmap target = Bitmap.createBitmap(source, x, y, w ,h);
+        Bitmap target = Bitmap.createBitmap(source, left, top, w ,h);
         return target;
     }
     
